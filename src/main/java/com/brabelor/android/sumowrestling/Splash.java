@@ -53,8 +53,6 @@ public class Splash extends Activity
 		            
 		            finally{
 		          
-		                	stop();
-		                	
 		                	Splash.this.runOnUiThread(new Runnable() {
 	                            @Override
 	                            public void run() {

@@ -648,10 +648,10 @@ public class SumoWrestlingTermsActivity extends Activity implements
 				for (int i = 0; i < getFavorite_terms().length; i++) {
 					temp_terms.addElement(getFavorite_terms()[i]);
 				}
-				favadap = new ArrayAdapter(this,
-						android.R.layout.simple_list_item_1, temp_terms);
-				list_terms.setAdapter(favadap);
 			}
+			favadap = new ArrayAdapter(this,
+					android.R.layout.simple_list_item_1, temp_terms);
+			list_terms.setAdapter(favadap);
 
 			exp_list.setVisibility(View.GONE);
 			list_terms.setVisibility(View.VISIBLE);
