@@ -40,7 +40,7 @@ public class User_Details extends Activity implements View.OnClickListener{
 	ScrollView scrollvw;
 	TextView textvwTitle;
 	
-	String strWebservice = "http://203.0.113.10/crosssell/InAppService.svc";
+	String strWebservice = System.getProperty("inappservice.url", "http://203.0.113.10/crosssell/InAppService.svc");
 	final String METHOD_NAME = "CreateAppUser"; 
 	final String NAMESPACE = "http://tempuri.org/"; 
 	final String SOAP_ACTION = "http://tempuri.org/IService1/" +METHOD_NAME; 

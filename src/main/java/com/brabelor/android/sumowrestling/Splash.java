@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.brabelor.android.cross_promotion.CrossPromotion;
 import com.brabelor.android.cross_promotion.User_Details;
@@ -27,6 +28,7 @@ public class Splash extends Activity
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.splash);
 	        con=this;
+	        userInfo = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("UserInfo", false);
 	 
 	        crosspromotion = new CrossPromotion(this, appname);
 	    
@@ -56,8 +58,14 @@ public class Splash extends Activity
 		                	Splash.this.runOnUiThread(new Runnable() {
 	                            @Override
 	                            public void run() {
+	                            if (!userInfo) {
+	                            	close();
+	                            } else if (CrossPromotion.CheckInternet(con)) {
+	                            	setContentView(crosspromotion);
+	                            } else {
 	                            Intent intent =new Intent(con,SumoWrestlingTermsActivity.class);
 	            				con.startActivity(intent);
+	                            }
 	                            }
 	                        });
 		                	
