@@ -3,6 +3,7 @@ package com.brabelor.android.cross_promotion;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -42,7 +43,7 @@ public class LaunchTest {
 		return splash;
 	}
 
-	static String opened(android.app.Activity activity) {
+	static String opened(Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
 	}

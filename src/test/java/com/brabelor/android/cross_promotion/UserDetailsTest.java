@@ -116,14 +116,12 @@ public class UserDetailsTest {
 		ConnectivityManager cm = (ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+				NetworkInfo.State.CONNECTED);
 		boolean[][] cases = { { false, false, false }, { true, false, true }, { false, true, true } };
 		for (boolean[] c : cases) {
 			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, c[0] ? wifi : null);
-			if (!c[1])
-				shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-			else
-				shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-						ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, c[1] ? mobile : null);
 			assertEquals(c[2], User_Details.CheckInternet(details));
 			assertEquals(c[2], CrossPromotion.CheckInternet(details));
 		}
