@@ -61,7 +61,7 @@ public class User_Details extends Activity implements View.OnClickListener{
 		btn_Not_now.setOnClickListener(this);
 		
 }
-	public void calling_web_services() {
+	public boolean calling_web_services() {
 		try {
 			SoapObject Request = new SoapObject(	NAMESPACE, METHOD_NAME);
 			
@@ -90,7 +90,7 @@ public class User_Details extends Activity implements View.OnClickListener{
 
 			try { 
 				SoapObject response = (SoapObject) soapEnvelop.getResponse();
-				
+				return true;
 				
 			} catch (Exception  e3) { 
 					e3.printStackTrace(); 
@@ -101,6 +101,7 @@ public class User_Details extends Activity implements View.OnClickListener{
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 		
 	@Override
@@ -118,13 +119,22 @@ public class User_Details extends Activity implements View.OnClickListener{
 			{   
 			    SharedPreferences  selectPreferences;
 		    	selectPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		    	SharedPreferences.Editor prefsEditor = selectPreferences.edit();
+		    	final SharedPreferences.Editor prefsEditor = selectPreferences.edit();
 		    	prefsEditor.putBoolean("UserInfo", true);
-		    	prefsEditor.commit();
 		    	
-
-				calling_web_services();
-				Toast.makeText(User_Details.this, "Saved successfully...", Toast.LENGTH_SHORT).show();
+				// the call runs off the UI thread; only a save the service answered is kept and told
+				new Thread() {
+					public void run() {
+						final boolean saved = calling_web_services();
+						if (saved)
+							prefsEditor.commit();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(User_Details.this, saved ? "Saved successfully..." : "Not saved, please try again later", Toast.LENGTH_SHORT).show();
+							}
+						});
+					}
+				}.start();
 		    	finish();
 		    	Intent intent =new Intent(User_Details.this,SumoWrestlingTermsActivity.class);
 		    	startActivity(intent);
@@ -154,7 +164,7 @@ public class User_Details extends Activity implements View.OnClickListener{
     public static boolean isEmailValid(String email) {
          boolean isValid = false;
        
-         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
          CharSequence inputStr = email;
    
          Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

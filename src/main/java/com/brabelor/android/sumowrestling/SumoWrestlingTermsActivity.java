@@ -184,6 +184,7 @@ public class SumoWrestlingTermsActivity extends Activity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		xrp.close();
 
 		// There is one child row per group key. fillchildren writes into this array by position.
 		temp = new String[keys.size()][];
@@ -327,8 +328,7 @@ public class SumoWrestlingTermsActivity extends Activity implements
 
 			TextView textView = null;
 			// Row height and left padding scale with the display width. At 480 or more a row is 80
-			// tall with 75 padding. From 320 to 479 it is 60 and 45. At 240 or less it is 40 and
-			// 15.
+			// tall with 75 padding. From 320 to 479 it is 60 and 45. Below 320 it is 40 and 15.
 			if (width >= 480) {
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 						LayoutParams.FILL_PARENT, 80);
@@ -347,7 +347,7 @@ public class SumoWrestlingTermsActivity extends Activity implements
 				textView.setGravity(Gravity.CENTER_VERTICAL
 						| Gravity.LEFT);
 				textView.setPadding(45, 0, 0, 0);
-			} else if (width <= 240) {
+			} else if (width < 320) {
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 						LayoutParams.FILL_PARENT, 40);
 				textView = new TextView(SumoWrestlingTermsActivity.this, null,

@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.brabelor.android.sumowrestling.SumoWrestlingTermsActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import inappservice.InAppService;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +54,18 @@ public class UserDetailsTest {
 		System.clearProperty("inappservice.url");
 	}
 
-	String save(String email) {
+	String save(String email) throws InterruptedException {
 		details.EdtEmail.setText(email);
 		details.btnSave.performClick();
+		return answer();
+	}
+
+	/** The toast, once the web service call, which runs on its own thread, has ended. */
+	static String answer() throws InterruptedException {
+		for (int wait = 0; ShadowToast.getTextOfLatestToast() == null && wait < 1000; wait++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -58,7 +74,7 @@ public class UserDetailsTest {
 	}
 
 	@Test
-	public void anEmptyOrInvalidEmailIsRefusedAndTheFormStays() {
+	public void anEmptyOrInvalidEmailIsRefusedAndTheFormStays() throws InterruptedException {
 		assertEquals("Please Enter Email", save(""));
 		assertEquals("Please Enter a valid Email", save("taro@heya"));
 		assertFalse(details.isFinishing());
@@ -68,7 +84,7 @@ public class UserDetailsTest {
 	}
 
 	@Test
-	public void savingOnlineSendsTheFormAndOpensTheGlossary() {
+	public void savingOnlineSendsTheFormAndOpensTheGlossary() throws InterruptedException {
 		details.EdtName.setText("Taro");
 		details.spinner.setSelection(1);
 		details.EdtCity.setText("Tokyo");
@@ -85,12 +101,44 @@ public class UserDetailsTest {
 	}
 
 	@Test
-	public void savingOfflineSaysSoAndOpensTheGlossary() {
+	public void savingOfflineSaysSoAndOpensTheGlossary() throws InterruptedException {
 		LaunchTest.offline();
 		assertEquals("Please check your Internet Connection", save("taro@sumo.jp"));
 		assertFalse(saved());
 		assertTrue(service.users.isEmpty());
 		assertEquals(SumoWrestlingTermsActivity.class.getName(), LaunchTest.opened(details));
+	}
+
+	@Test
+	public void aSaveTheServiceNeverGetsSaysSoAndIsAskedForAgain() throws InterruptedException {
+		service.stop();
+		assertEquals("Not saved, please try again later", save("taro@sumo.jp"));
+		assertFalse(saved());
+		assertEquals(SumoWrestlingTermsActivity.class.getName(), LaunchTest.opened(details));
+	}
+
+	@Test
+	public void aSlowServiceDoesNotHoldTheFormUp() throws Exception {
+		CountDownLatch clicked = new CountDownLatch(1);
+		AtomicBoolean answeredFirst = new AtomicBoolean();
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext(InAppService.PATH, exchange -> {
+			try {
+				answeredFirst.set(!clicked.await(5, TimeUnit.SECONDS));
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+		});
+		slow.start();
+		details.strWebservice = "http://127.0.0.1:" + slow.getAddress().getPort() + InAppService.PATH;
+		details.EdtEmail.setText("taro@sumo.jp");
+		details.btnSave.performClick();
+		clicked.countDown();
+		assertEquals(SumoWrestlingTermsActivity.class.getName(), LaunchTest.opened(details));
+		assertEquals("Not saved, please try again later", answer());
+		assertFalse(answeredFirst.get());
+		slow.stop(0);
 	}
 
 	@Test
@@ -101,13 +149,13 @@ public class UserDetailsTest {
 	}
 
 	@Test
-	public void emailNeedsANameADomainAndATopLevelOfTwoToFourLetters() {
+	public void emailNeedsANameADomainAndATopLevelOfTwoLettersOrMore() {
 		assertTrue(User_Details.isEmailValid("Taro.Yama-1@mail.sumo.ORG"));
 		assertTrue(User_Details.isEmailValid("t@sumo.jp"));
 		assertFalse(User_Details.isEmailValid("taro.sumo.jp"));
 		assertFalse(User_Details.isEmailValid("@sumo.jp"));
 		assertFalse(User_Details.isEmailValid("taro@sumo.j"));
-		assertFalse(User_Details.isEmailValid("taro@sumo.travel"));
+		assertTrue(User_Details.isEmailValid("taro@sumo.travel"));
 		assertFalse(User_Details.isEmailValid("taro@sumo.jp "));
 	}
 

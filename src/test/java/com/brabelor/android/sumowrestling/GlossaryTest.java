@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +80,14 @@ public class GlossaryTest {
 		assertEquals("Yokozuna", meaning.term.getText().toString());
 		assertEquals("Grand champion, the highest rank, which is never lost by a poor record.",
 				meaning.meaning.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w300dp-h480dp-mdpi")
+	public void rowsAreBuiltOnADisplay300PixelsWide() {
+		ExpandableListAdapter adapter = glossary.exp_list.getExpandableListAdapter();
+		assertEquals("A", ((TextView) adapter.getGroupView(0, false, null, glossary.exp_list)).getText().toString());
+		assertEquals(adapter.getChild(0, 0), ((TextView) adapter.getChildView(0, 0, false, null, glossary.exp_list)).getText().toString());
 	}
 
 	@Test
