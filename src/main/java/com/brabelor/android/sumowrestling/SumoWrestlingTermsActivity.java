@@ -149,8 +149,7 @@ public class SumoWrestlingTermsActivity extends Activity implements
 			xrp.next();
 			int eventtype = xrp.getEventType();
 			while (eventtype != XmlPullParser.END_DOCUMENT) {
-				// The value 2 is XmlPullParser.START_TAG.
-				if (eventtype == 2) {
+				if (eventtype == XmlPullParser.START_TAG) {
 					String str = xrp.getName();
 
 					if (str.equals("key")) {
@@ -324,7 +323,6 @@ public class SumoWrestlingTermsActivity extends Activity implements
 			Display display = getWindowManager().getDefaultDisplay();
 
 			int width = display.getWidth(); // deprecated
-			display.getHeight();
 
 			TextView textView = null;
 			// Row height and left padding scale with the display width. At 480 or more a row is 80
@@ -795,9 +793,7 @@ public class SumoWrestlingTermsActivity extends Activity implements
 	public String[] getFavorite_terms() {
 		SharedPreferences shared = getSharedPreferences(
 				"favpreference_accounting", Context.MODE_WORLD_READABLE);
-		String msg = shared.getString("vector3", "");
-		Object obj = msg;
-		String data = obj.toString();
+		String data = shared.getString("vector3", "");
 		if (data != "") {
 
 			// stored value looks like "[a, b, c]": strip the brackets and split
