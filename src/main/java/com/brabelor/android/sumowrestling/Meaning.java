@@ -77,9 +77,8 @@ public class Meaning extends Activity {
 			Fav_old = new Vector();
 			if (Meaning.this.getFavorite_terms() != null) {
 				String[] temp_string = Meaning.this.getFavorite_terms();
-				int length = temp_string.length;
 				for (int i = 0; i < temp_string.length; i++) {
-					Fav_old.addElement(temp_string[i].toString());
+					Fav_old.addElement(temp_string[i]);
 				}
 			}
 
@@ -87,8 +86,7 @@ public class Meaning extends Activity {
 			SharedPreferences favprefer = getSharedPreferences(
 					"favpreference_accounting", Activity.MODE_WORLD_READABLE);
 			SharedPreferences.Editor readeditor = favprefer.edit();
-			Vector favorites = Fav_old;
-			readeditor.putString("vector3", favorites.toString());
+			readeditor.putString("vector3", Fav_old.toString());
 			readeditor.commit();
 			item.setTitle("Remove from Favorites");
 			if (SumoWrestlingTermsActivity.fav_flag)
@@ -118,8 +116,7 @@ public class Meaning extends Activity {
 						"favpreference_accounting",
 						Activity.MODE_WORLD_READABLE);
 				SharedPreferences.Editor readeditor = favprefer.edit();
-				Vector favorites = temp_vector;
-				readeditor.putString("vector3", favorites.toString());
+				readeditor.putString("vector3", temp_vector.toString());
 				readeditor.commit();
 				if (SumoWrestlingTermsActivity.fav_flag) {						
 					SumoWrestlingTermsActivity.temp_terms = temp_vector;
@@ -171,11 +168,7 @@ public class Meaning extends Activity {
 	public String[] getFavorite_terms() {
 		SharedPreferences favprefer = this.getSharedPreferences(
 				"favpreference_accounting", Activity.MODE_WORLD_READABLE);
-		String vector_string = "";
-		vector_string = favprefer.getString("vector3", "");
-		
-		String prefString = vector_string;
-		String data = prefString.toString();
+		String data = favprefer.getString("vector3", "");
 		if (data != "") {
 			data_substring = data.substring(1, data.length() - 1);
 			favour_string = splitString(data_substring, ',');
