@@ -27,7 +27,7 @@ public class CrossPromotion extends LinearLayout  {
 	int resID;
 	
 	LinearLayout linearLayoutTitle;
-	LinearLayout linaerLayoutWebview;
+	LinearLayout linearLayoutWebview;
 	LinearLayout.LayoutParams lp1;
 
 	public CrossPromotion(Context context, String appname) {
@@ -79,20 +79,20 @@ public class CrossPromotion extends LinearLayout  {
 		linearLayoutTitle.addView(textview);
 		linearLayoutTitle.addView(btnClose);
 				
-		linaerLayoutWebview = new LinearLayout(con);		
+		linearLayoutWebview = new LinearLayout(con);		
 		lp1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		linaerLayoutWebview.setOrientation(LinearLayout.VERTICAL);
-		linaerLayoutWebview.setLayoutParams(lp1);
+		linearLayoutWebview.setOrientation(LinearLayout.VERTICAL);
+		linearLayoutWebview.setLayoutParams(lp1);
 		
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebChromeClient(new WebChromeClient());
 		webview.clearSslPreferences();
 		webview.loadUrl("http://www.promo.example/SendRequest.html?u=" +appname+ "&c="+"Android");
-		linaerLayoutWebview.addView(webview);
+		linearLayoutWebview.addView(webview);
 		
 		addView(linearLayoutTitle);
-		addView(linaerLayoutWebview);
+		addView(linearLayoutWebview);
 	}
 
 	////////////////////////////////////////////CheckNetwork Connection/////////////////////////////////////////////////
